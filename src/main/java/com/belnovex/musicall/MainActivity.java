@@ -129,13 +129,13 @@ public class MainActivity extends Activity implements View.OnClickListener,SeekB
 
 		serviceintent = new Intent(MainActivity.this,  myservice.class);
 
+		initalizesomevariables();
 		tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		tm.listen(new CustomPhoneStateListener(getApplicationContext()), PhoneStateListener.LISTEN_CALL_STATE);
 
 
 
 
-		initalizesomevariables();
 	
 		getsong.setOnClickListener(this);
 		getsong.setSelected(true);
@@ -879,6 +879,7 @@ else{
 	    {
 	    	 myservice.LocalBinder binder = (myservice.LocalBinder) baby;
 		    	servicee = binder.getServiceInstance(); 
+		    	servicee.activity = MainActivity.this;
 
 		    	// After a dial from this screen, callcheck keeps the title from being overwritten
 		    	// when the service connects.

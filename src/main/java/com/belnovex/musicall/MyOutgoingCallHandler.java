@@ -27,6 +27,7 @@ public class MyOutgoingCallHandler extends BroadcastReceiver {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             i.putExtra("activity3", 3);
+            context.startActivity(i);
             // onReceive runs on the main thread, so this holds that thread for one second.
             try
             { Thread.sleep(1000);}
