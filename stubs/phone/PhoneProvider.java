@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.List;
+
 /**
  * Stand-in for the phone's own content providers that the app reads and Robolectric lacks:
  * MediaStore audio (authority "media", content://media/external/audio/media) and contacts
@@ -31,7 +33,8 @@ public class PhoneProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String last = uri.getLastPathSegment();
         if (TextUtils.isDigitsOnly(last)) {
-            return db.query(table(uri), projection, "_id = ?", new String[]{last}, null, null, sortOrder);
+            selection = "_id = ?";
+            selectionArgs = new String[]{last};
         }
         return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
     }
@@ -42,11 +45,9 @@ public class PhoneProvider extends ContentProvider {
     }
 
     private static String table(Uri uri) {
-        String last = uri.getLastPathSegment();
-        if (TextUtils.isDigitsOnly(last)) {
-            return uri.getPathSegments().get(uri.getPathSegments().size() - 2);
-        }
-        return last;
+        List<String> path = uri.getPathSegments();
+        String last = path.get(path.size() - 1);
+        return TextUtils.isDigitsOnly(last) ? path.get(path.size() - 2) : last;
     }
 
     @Override
