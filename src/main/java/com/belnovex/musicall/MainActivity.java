@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener,SeekB
 	 int lastpositionofsong ;
 	 Handler seekHandler =new Handler();
     Intent i;
-	public static boolean knowservice;
+	public boolean knowservice;
 	 static int positionofsong=-1;
 	 myservice servicee;
 	int lastsongpos ;
@@ -131,7 +131,8 @@ public class MainActivity extends Activity implements View.OnClickListener,SeekB
 
 		initalizesomevariables();
 		tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tm.listen(new CustomPhoneStateListener(getApplicationContext()), PhoneStateListener.LISTEN_CALL_STATE);
+		phonelistener = new CustomPhoneStateListener(getApplicationContext());
+		tm.listen(phonelistener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
 
@@ -166,7 +167,7 @@ public class MainActivity extends Activity implements View.OnClickListener,SeekB
 
 				 strattheservice();
 				tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-				tm.listen(new CustomPhoneStateListener(getApplicationContext()), PhoneStateListener.LISTEN_CALL_STATE);
+				tm.listen(phonelistener, PhoneStateListener.LISTEN_CALL_STATE);
 
 			}
 		
@@ -266,6 +267,7 @@ public class CustomPhoneStateListener extends PhoneStateListener{
 	
 	
 	AdView mAdView;
+	CustomPhoneStateListener phonelistener;
 	@Override
 	public void onPause() {
 		if (mAdView != null) {
@@ -295,6 +297,11 @@ public class CustomPhoneStateListener extends PhoneStateListener{
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		mHandler.removeCallbacksAndMessages(null);
+		tm.listen(phonelistener, PhoneStateListener.LISTEN_NONE);
+		musiccursor2.close();
+		if(knowservice)
+			unbindService(mConnection);
 		super.onDestroy();
 	}
 
@@ -383,7 +390,7 @@ public class CustomPhoneStateListener extends PhoneStateListener{
 		any1.setVisibility(View.VISIBLE);
 
 
-         Toast.makeText(this,"Tap icon to adjust volume of song and othe features",9000).show();
+         Toast.makeText(this,"Tap icon to adjust volume of song and othe features",Toast.LENGTH_LONG).show();
 	}
 	
 		break;
@@ -456,10 +463,7 @@ if(knowservice)
 		servicee.playSongwithfile(hamza);
 		musiccolindex =musiccursor2.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
 		musiccursor2.moveToPosition(between);
-		// From here on, hamza holds the display name rather than the file path that was just
-		// passed to the service.
-		hamza=musiccursor2.getString(musiccolindex);
-		getsong.setText(hamza);
+		getsong.setText(musiccursor2.getString(musiccolindex));
 
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(filePath);
@@ -489,8 +493,7 @@ if(knowservice)
 		servicee.playSongwithfile(hamza);
 		musiccolindex =musiccursor2.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
 		musiccursor2.moveToPosition(lastsongpos-1);
-		hamza=musiccursor2.getString(musiccolindex);
-		getsong.setText(hamza);
+		getsong.setText(musiccursor2.getString(musiccolindex));
 		// Resync between so that the next press of prev or next counts from the last song.
 		between=lastsongpos-1;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -560,8 +563,7 @@ if(knowservice){
     	servicee.playSongwithfile(hamza);
     	musiccolindex =musiccursor2.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
     	musiccursor2.moveToPosition(between);
-    	hamza=musiccursor2.getString(musiccolindex);
-    	getsong.setText(hamza);
+    	getsong.setText(musiccursor2.getString(musiccolindex));
     	
     	
     	MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -586,8 +588,7 @@ if(knowservice){
     			servicee.playSongwithfile(hamza);
     			musiccolindex =musiccursor2.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
 	    		musiccursor2.moveToPosition(0);
-	    		hamza=musiccursor2.getString(musiccolindex);
-	    		getsong.setText(hamza);
+	    		getsong.setText(musiccursor2.getString(musiccolindex));
 	    		between=0;
 	    		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 	    		retriever.setDataSource(filePath);
@@ -643,11 +644,13 @@ else{
                             names.getString(names.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                              phoneNumber = names.getString(names.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    names.close();
                     
                     number=phoneNumber;
                     insertno.setText(number, TextView.BufferType.EDITABLE);
                       
                  }
+                    c.close();
                 
         	}
                 else if(resultCode==2){
@@ -675,14 +678,14 @@ else{
 					hamza=filename;
 					// servicee is only assigned in onServiceConnected, which also plays hamza. The
 					// first pick therefore depends on hamza being set above before the bind
-					// completes.
+					// completes; later picks play it here.
 					if(!knowservice)
 						 strattheservice();
 
 
 
 
-
+					else
 					servicee.playSongwithfile(hamza);
 					MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 					retriever.setDataSource(filename);
@@ -883,11 +886,10 @@ else{
 
 		    	// After a dial from this screen, callcheck keeps the title from being overwritten
 		    	// when the service connects.
-		    	if(!callcheck)
+		    	if(!callcheck && hamza!=null)
                 {
 
-                    // hamza must be non-null by the time the service connects, or this split
-                    // throws. Only the second half is shown: a 10-character value gives half = 5
+                    // Only the second half of hamza is shown: a 10-character value gives half = 5
                     // and shows characters 5 to 9.
                     int half = hamza.length() / 2;
                     String[] tokens = {hamza.substring(0, half), hamza.substring(half)};
@@ -914,10 +916,11 @@ else{
 		    		servicee.playSongwithfile(hamza);
 		    		playthesong.setImageResource(R.drawable.ic_action_playback_pause);
 		    	
-		    	getsong.setText(hamza+"dasdsaldsakdasdsajdsadsad");
+		    	getsong.setText(hamza);
 		    	}
 
                 // Refresh the seek bar every 500 ms and move on when the song has finished
+                mHandler.removeCallbacksAndMessages(null);
                 MainActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
@@ -926,9 +929,8 @@ else{
                             mCurrentPosition = servicee.player.getCurrentPosition() ;
 
                             progressu.setProgress(mCurrentPosition);
-                            // The song advances only when the reported position equals the
-                            // duration exactly.
-                            if(mCurrentPosition ==servicee.player.getDuration())
+                            // The song advances once the service reports it completed.
+                            if("completed".equals(servicee.pegam))
                             {
                                 getsong.setText("hahahahahah");
 

@@ -32,7 +32,8 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
 
 
     /**
-     * These are static, so all instances share them; musiclistingmethod assigns new players.
+     * These are static, so all instances share them; musiclistingmethod releases them and assigns
+     * new players.
      */
     static MediaPlayer mplayer = new MediaPlayer();
     static MediaPlayer mplayer2=new MediaPlayer();
@@ -95,6 +96,8 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
         musiclistview = (ListView) findViewById(R.id.songslist);
         musiclistview.setAdapter(new MusicAdapter(getApplicationContext()));
         musiclistview.setOnItemClickListener(musiclistclick);
+        mplayer.release();
+        mplayer2.release();
         mplayer = new MediaPlayer();
         mplayer2=new MediaPlayer();
 
@@ -242,6 +245,12 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        musiccursor.close();
+        super.onDestroy();
     }
 
 }

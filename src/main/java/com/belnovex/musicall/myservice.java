@@ -93,6 +93,7 @@ public class myservice extends Service implements MediaPlayer.OnCompletionListen
 
         Log.d(TAG, "onDestroy");
         player.stop();
+        player.release();
 
 
     }
@@ -118,8 +119,9 @@ public class myservice extends Service implements MediaPlayer.OnCompletionListen
      */
     void playSongwithfile(String filee)
     {this.filee=filee;
+        pegam=null;
         try {
-            if (player.isPlaying()) {
+            if (filee != null) {
                 player.reset();
             }
 
@@ -132,7 +134,7 @@ public class myservice extends Service implements MediaPlayer.OnCompletionListen
 
 
         } catch (Exception e) {
-            Log.e("playsongwithfile", e.getLocalizedMessage());
+            Log.e("playsongwithfile", e.toString());
         }
         player.setOnCompletionListener(this);
     }
@@ -140,10 +142,8 @@ public class myservice extends Service implements MediaPlayer.OnCompletionListen
     public void onCompletion(MediaPlayer pl) {
 
         // Stores "completed" in pegam; serviceRunnable passes it to the callbacks on its next
-        // tick.
+        // tick. The player stays at the song's end until the next song is loaded.
         pegam="completed";
-        player.reset();
-        player.start();
 
 
     }
@@ -158,7 +158,7 @@ public class myservice extends Service implements MediaPlayer.OnCompletionListen
         float log1 = (float) (1.0 - Math
                 .log(maxVolume - (progress / 7)) / Math.log(maxVolume));
         player.setVolume(log1,log1);
-        manager3.adjustVolume(AudioManager.ADJUST_RAISE, progress);
+        manager3.setStreamVolume(AudioManager.STREAM_MUSIC, progress / 7, 0);
         manager3.adjustSuggestedStreamVolume(AudioManager.ADJUST_RAISE, AudioManager.STREAM_NOTIFICATION, progress);
     }
 

@@ -35,9 +35,9 @@ public class permissions extends Activity {
                 // complement, so older devices always go straight on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Toast.makeText(getApplicationContext(),"start",Toast.LENGTH_LONG).show();
-                    // Asks only when READ_CONTACTS and READ_EXTERNAL_STORAGE are both ungranted.
-                    // If either one is granted, it moves on to MainActivity without asking.
-                    if (ContextCompat.checkSelfPermission(permissions.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(permissions.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(permissions.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    // Asks when READ_CONTACTS or READ_EXTERNAL_STORAGE is ungranted. Only when both
+                    // are granted does it move on to MainActivity without asking.
+                    if (ContextCompat.checkSelfPermission(permissions.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(permissions.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(permissions.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 
                         // Should we show an explanation?
                         if (ActivityCompat.shouldShowRequestPermissionRationale(permissions.this,

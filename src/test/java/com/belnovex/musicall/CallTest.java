@@ -21,17 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
+    ActivityController<MainActivity> screen;
     MainActivity main;
 
     @Before
     public void start() {
         Phone.setUp();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
     }
 
     private EditText number() {
@@ -102,9 +105,7 @@ public class CallTest {
 
     @Test
     public void outgoingCallBringsTheScreenUpAndStartsTheService() {
-        number().setText("555-0101");
-        main.findViewById(R.id.butt3).performClick();
-        started();
+        // dialled from the phone's own dialler, before any song is picked
         Context app = RuntimeEnvironment.getApplication();
         Intent call = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "555-0101");
         app.sendBroadcast(call);
@@ -112,8 +113,19 @@ public class CallTest {
         Intent up = started();
         assertEquals(3, up.getIntExtra("activity3", 0));
         assertEquals("555-0101", up.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, up).setup().get();
+        ActivityController<MainActivity> relaunched = Robolectric.buildActivity(MainActivity.class, up).setup();
+        MainActivity again = relaunched.get();
         assertEquals(myservice.class.getName(), shadowOf(again).getNextStartedService().getComponent().getClassName());
+        // the relaunched screen follows a call once, and a closed screen no more
+        started();
+        screen.destroy();
+        TelephonyManager phone = (TelephonyManager) again.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertNull(started());
+        relaunched.destroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertNull(started());
         MainActivity.check = 0;
         app.sendBroadcast(call);
         shadowOf(Looper.getMainLooper()).idle();

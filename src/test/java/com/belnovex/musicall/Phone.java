@@ -16,13 +16,17 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import phone.PhoneProvider;
 
 /**
  * The host's part, which a phone plays for the app: its media and contacts providers with a few
- * rows, the media player's duration for every file, and a running myservice that answers
- * bindService (Robolectric creates no bound service by itself).
+ * rows, a media player that knows only those songs and the app's own sound, and a running myservice
+ * that answers bindService (Robolectric creates no bound service by itself).
  */
 final class Phone {
     static final String[] PATHS = {"/sdcard/Music/morning.mp3", "/sdcard/Music/noon.mp3", "/sdcard/Music/evening.mp3"};
@@ -33,7 +37,6 @@ final class Phone {
 
     static void setUp() {
         // A new start of the app's process gives MainActivity's statics their first values again
-        MainActivity.knowservice = false;
         MainActivity.callcheck = false;
         MainActivity.check = 1;
         MainActivity.between = -1;
@@ -51,8 +54,16 @@ final class Phone {
         Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
         withNumber = contact(resolver, "Ann", "555-0101");
         withoutNumber = contact(resolver, "Bob", null);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        // the player knows the songs and the app's own sound, and no other file
+        Set<DataSource> files = new HashSet<>();
+        for (String path : PATHS) {
+            files.add(DataSource.toDataSource(path));
+        }
+        files.add(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.tryy));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> files.contains(source) ? new ShadowMediaPlayer.MediaInfo(DURATION, 0) : null);
         service = Robolectric.buildService(myservice.class).create().startCommand(0, 1).get();
+        // and answers a call made in the wrong state as a phone's player does
+        shadowOf(service.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, myservice.class), service.onBind(null));
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import java.time.Duration;
 import android.os.Looper;
 import android.widget.Button;
@@ -19,18 +21,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+    ActivityController<MainActivity> screen;
     MainActivity main;
 
     @Before
     public void start() {
         Phone.setUp();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
     }
 
     private String title() {
@@ -78,6 +83,29 @@ public class PlayerTest {
         main.findViewById(R.id.butt4).performClick();
         assertTrue(Phone.service.player.isPlaying());
         assertEquals(R.layout.pause, imageOf(R.id.butt4));
+        // next while paused loads the next song
+        main.findViewById(R.id.butt4).performClick();
+        main.findViewById(R.id.butt6).performClick();
+        assertEquals(DataSource.toDataSource(Phone.PATHS[1]), shadowOf(Phone.service.player).getDataSource());
+        assertTrue(Phone.service.player.isPlaying());
+        // a screen made again, as on turning the phone, has no song until one is picked
+        main = screen.recreate().get();
+        main.findViewById(R.id.butt4).performClick();
+        assertEquals("select the song first", title());
+    }
+
+    @Test
+    public void callFromTheScreenBringsBackTheSongPrevChose() {
+        Phone.pick(main, 0);
+        main.findViewById(R.id.butt7).performClick();
+        main.findViewById(R.id.butt4).performClick();
+        // a call from this screen brings it up again with the service
+        main.findViewById(R.id.butt3).performClick();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("activity3", 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(Phone.PATHS[2]), shadowOf(Phone.service.player).getDataSource());
+        assertTrue(Phone.service.player.isPlaying());
+        assertEquals(Phone.PATHS[2], title());
     }
 
     @Test
@@ -106,18 +134,24 @@ public class PlayerTest {
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 70, true);
         int max = Phone.service.maxVolume;
         assertEquals(1 - Math.log(max - 10) / Math.log(max), shadowOf(Phone.service.player).getLeftVolume(), 0.0001);
+        assertEquals(10, ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
     public void tickerFollowsThePlayerAndMovesOnAtTheEnd() {
         Phone.pick(main, 1);
         SeekBar song = main.findViewById(R.id.soundbar);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertEquals(500, song.getProgress());
-        // a drag near the end lets the tick at 1000 ms find the song at its duration
-        shadowOf(song).getOnSeekBarChangeListener().onProgressChanged(song, 1700, true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(1000, song.getProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("Evening", title());
         assertEquals(DataSource.toDataSource(Phone.PATHS[2]), shadowOf(Phone.service.player).getDataSource());
+        assertTrue(Phone.service.player.isPlaying());
+        // a closed screen's ticker stops, and the song stays at its end
+        screen.destroy();
+        int shown = song.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(shown, song.getProgress());
+        assertEquals(Phone.DURATION, Phone.service.player.getCurrentPosition());
     }
 }

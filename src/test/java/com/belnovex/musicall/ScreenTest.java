@@ -52,7 +52,7 @@ public class ScreenTest {
 
     @Test
     public void grantedStartOpensMainActivityWithItsControls() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE);
         permissions gate = launch();
         assertNull(shadowOf(gate).getLastRequestedPermission());
         assertTrue(gate.isFinishing());
@@ -66,6 +66,8 @@ public class ScreenTest {
 
     @Test
     public void ungrantedStartAsksAndOnlyAGrantGoesOn() {
+        // contacts alone are not enough: the songs need storage
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         permissions gate = launch();
         ShadowActivity.PermissionsRequest asked = shadowOf(gate).getLastRequestedPermission();
         shadowOf(gate).getNextStartedActivity(); // the system's permission dialog
