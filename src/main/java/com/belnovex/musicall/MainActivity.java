@@ -201,9 +201,9 @@ public class CustomPhoneStateListener extends PhoneStateListener{
 		    case TelephonyManager.CALL_STATE_IDLE:
 		    	
 		        Toast.makeText(context, " ended ", Toast.LENGTH_LONG).show();
-                // prev_state holds the last TelephonyManager state: 1 is ringing and 2 is
-                // off-hook. Going idle after off-hook means a call ended.
-                if(prev_state==2)
+                // prev_state holds the last TelephonyManager state. Going idle after off-hook
+                // means a call ended.
+                if(prev_state==TelephonyManager.CALL_STATE_OFFHOOK)
                 {
                     i=new Intent(context,MainActivity.class);
                     // NEW_TASK is required because the start comes from the application context,
@@ -216,7 +216,7 @@ public class CustomPhoneStateListener extends PhoneStateListener{
                     return;
                 }
                 // Going idle straight from ringing means the call was never answered.
-                if(prev_state==1)
+                if(prev_state==TelephonyManager.CALL_STATE_RINGING)
                 {
                     prev_state=state;
                     Toast.makeText(context, "Rejected or Missed call ", Toast.LENGTH_LONG).show();
@@ -284,7 +284,7 @@ public class CustomPhoneStateListener extends PhoneStateListener{
 			mAdView.resume();
 		}
 		// The call button is brought back only while no call is recorded as in progress.
-		if(prev_state==0)
+		if(prev_state==TelephonyManager.CALL_STATE_IDLE)
 		callcontact.setVisibility(View.VISIBLE);
 
 		}
@@ -1000,10 +1000,9 @@ else{
 		
 	}
 	/**
-	 * This starts at 0, which is CALL_STATE_IDLE, so onResume shows the call button until a call
-	 * is seen.
+	 * This starts at CALL_STATE_IDLE, so onResume shows the call button until a call is seen.
 	 */
-	int prev_state=0; 
+	int prev_state=TelephonyManager.CALL_STATE_IDLE; 
 	public static boolean wasRinging;
 	  private static final int REQUEST_WRITE_PERMISSION =786;
 
@@ -1054,7 +1053,7 @@ else{
 				Intent i=new Intent(MainActivity.this, music.class);
 				startActivityForResult(i,2);
 			}
-		}else if(Build.VERSION.SDK_INT < 21)
+		}else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			Intent i=new Intent(MainActivity.this, music.class);
 			startActivityForResult(i,2);

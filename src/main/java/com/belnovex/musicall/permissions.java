@@ -72,7 +72,7 @@ public class permissions extends Activity {
 
 
                     }
-                } else if (Build.VERSION.SDK_INT<21) {
+                } else if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
 
                     Intent i=new Intent(this,MainActivity.class);
                     startActivity(i);
