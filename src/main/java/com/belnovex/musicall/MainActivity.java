@@ -311,22 +311,22 @@ public class CustomPhoneStateListener extends PhoneStateListener{
 	 * calls use.
 	 */
 	private void initalizesomevariables() {
-		any1=(ImageButton)findViewById(R.id.any);
+		any1=findViewById(R.id.any);
 		
-		getsong=(Button)findViewById(R.id.butt1);	
-		getcontact=(ImageButton)findViewById(R.id.butt2);
-		callcontact=(ImageButton)findViewById(R.id.butt3);
-		playthesong=(ImageButton)findViewById(R.id.butt4);
-		prev=(ImageButton)findViewById(R.id.butt7);
-		next=(ImageButton)findViewById(R.id.butt6);
-		progressu=(SeekBar)findViewById(R.id.soundbar);
-		endcall1=(ImageButton)findViewById(R.id.endcallo);
+		getsong=findViewById(R.id.butt1);	
+		getcontact=findViewById(R.id.butt2);
+		callcontact=findViewById(R.id.butt3);
+		playthesong=findViewById(R.id.butt4);
+		prev=findViewById(R.id.butt7);
+		next=findViewById(R.id.butt6);
+		progressu=findViewById(R.id.soundbar);
+		endcall1=findViewById(R.id.endcallo);
 		endcall1.setVisibility(View.INVISIBLE);
 		
 		any1.setVisibility(View.INVISIBLE);
-		insertno =(EditText)findViewById(R.id.editText1);
-		volbarr=(SeekBar)findViewById(R.id.volbar);
-		pictureofsong=(ImageView)findViewById(R.id.imageView1);
+		insertno =findViewById(R.id.editText1);
+		volbarr=findViewById(R.id.volbar);
+		pictureofsong=findViewById(R.id.imageView1);
 		String[] musicprojection = {
 
 		        MediaStore.Audio.AudioColumns._ID,

@@ -93,7 +93,7 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
         // The adapter's getCount returns this snapshot. Media added or removed later shows only
         // after the list is rebuilt.
         count = musiccursor.getCount();
-        musiclistview = (ListView) findViewById(R.id.songslist);
+        musiclistview = findViewById(R.id.songslist);
         musiclistview.setAdapter(new MusicAdapter(getApplicationContext()));
         musiclistview.setOnItemClickListener(musiclistclick);
         mplayer.release();
@@ -162,8 +162,8 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
             ViewHolder viewHolder = new ViewHolder();
 
             view = mLayoutInflater.inflate(R.layout.custom, arg2, false);
-            viewHolder.itemName = (TextView) view.findViewById(R.id.customtextView1);
-            viewHolder.pic = (ImageView) view.findViewById(R.id.imageView1);
+            viewHolder.itemName = view.findViewById(R.id.customtextView1);
+            viewHolder.pic = view.findViewById(R.id.imageView1);
 
             {
                 musiccolindex = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);

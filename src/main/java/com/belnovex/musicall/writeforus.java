@@ -28,8 +28,8 @@ public class writeforus extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.report);
 
-		sendreport = (Button) findViewById(R.id.sendr);
-		write = (EditText) findViewById(R.id.writer);
+		sendreport = findViewById(R.id.sendr);
+		write = findViewById(R.id.writer);
 
 		sendreport.setOnClickListener(this);
 
