@@ -938,7 +938,6 @@ else{
                             }
 
 
-						int x=MyOutgoingCallHandler.x;
                         }
 				
                         // The runnable re-posts itself every 500 ms for as long as the activity's

@@ -101,7 +101,6 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
         mplayer = new MediaPlayer();
         mplayer2=new MediaPlayer();
 
-        int lastCount = count;
 
         musiclistview.setFastScrollEnabled(true);
         musiclistview.setScrollingCacheEnabled(true);
@@ -158,7 +157,6 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
          */
         @Override
         public View getView(int pos, View view, ViewGroup arg2) {
-            TextView text = new TextView(mcontext.getApplicationContext());
             ViewHolder viewHolder = new ViewHolder();
 
             view = mLayoutInflater.inflate(R.layout.custom, arg2, false);
