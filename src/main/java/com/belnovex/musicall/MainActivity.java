@@ -878,9 +878,9 @@ else{
 		
 	    
 	    @Override
-	    public void onServiceConnected(ComponentName className,IBinder baby)
+	    public void onServiceConnected(ComponentName className,IBinder service)
 	    {
-	    	 myservice.LocalBinder binder = (myservice.LocalBinder) baby;
+	    	 myservice.LocalBinder binder = (myservice.LocalBinder) service;
 		    	servicee = binder.getServiceInstance(); 
 		    	servicee.activity = MainActivity.this;
 

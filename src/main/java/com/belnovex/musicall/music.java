@@ -139,15 +139,15 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
 
@@ -156,10 +156,10 @@ public class music extends Activity implements SeekBar.OnSeekBarChangeListener, 
          * cursor, which is left on the last row drawn.
          */
         @Override
-        public View getView(int pos, View view, ViewGroup arg2) {
+        public View getView(int pos, View view, ViewGroup parent) {
             ViewHolder viewHolder = new ViewHolder();
 
-            view = mLayoutInflater.inflate(R.layout.custom, arg2, false);
+            view = mLayoutInflater.inflate(R.layout.custom, parent, false);
             viewHolder.itemName = view.findViewById(R.id.customtextView1);
             viewHolder.pic = view.findViewById(R.id.imageView1);
 

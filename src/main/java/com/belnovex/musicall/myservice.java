@@ -31,7 +31,7 @@ public class myservice extends Service implements MediaPlayer.OnCompletionListen
     MediaPlayer player;
     int index;
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
 
 
         return mBinder;
@@ -162,7 +162,7 @@ public class myservice extends Service implements MediaPlayer.OnCompletionListen
         manager3.adjustSuggestedStreamVolume(AudioManager.ADJUST_RAISE, AudioManager.STREAM_NOTIFICATION, progress);
     }
 
-    public void postDelayed(Runnable serviceRunnable2, int i) {
+    public void postDelayed(Runnable runnable, int delayMillis) {
 
     }
 }
